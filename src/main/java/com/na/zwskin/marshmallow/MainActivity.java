@@ -122,7 +122,7 @@ public class MainActivity extends Activity {
         }
 
         File iconsets = new File(Environment.getExternalStorageDirectory().getPath()
-                + File.separator + "ZooperWidget/IconSets");
+                + File.separator + "ZooperWidget/Iconsets");
         if(!iconsets.exists()) {
             iconsets.mkdirs();
         }
