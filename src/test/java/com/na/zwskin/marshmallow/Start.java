@@ -1,10 +1,14 @@
 package com.na.zwskin.marshmallow;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.AssetFileDescriptor;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
 import android.widget.Toast;
 
@@ -28,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: Robolectric stands in for the phone. This does the host's part and no more: mounts
  * external storage (or sets -Dstorage), starts the launcher activity that the manifest names,
  * taps each button in -Dtap (a comma list of ids), then prints the toasts, the files under
- * ZooperWidget and the launcher entries.
+ * ZooperWidget and the launcher entries. With -Duri it also does another app's part: queries that
+ * URI and opens it as an asset file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -50,6 +55,17 @@ public class Start {
         System.out.println("launcher entries: " + launcherEntries().size());
         for (ResolveInfo entry : launcherEntries()) {
             System.out.println("launcher entry: " + entry.activityInfo.name);
+        }
+        String uri = System.getProperty("uri");
+        if (uri != null) {
+            ContentResolver resolver = activity.getContentResolver();
+            Cursor cursor = resolver.query(Uri.parse(uri), null, null, null, null);
+            for (boolean row = cursor.moveToFirst(); row; row = cursor.moveToNext()) {
+                System.out.println("row: " + cursor.getString(0));
+            }
+            cursor.close();
+            AssetFileDescriptor afd = resolver.openAssetFileDescriptor(Uri.parse(uri), "r");
+            System.out.println("asset file: " + (afd == null ? "null" : afd.getLength() + " bytes"));
         }
     }
 
