@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
@@ -52,8 +51,9 @@ public class Start {
             System.out.println("toast: " + ReflectionHelpers.getField(Shadow.extract(toast), "text"));
         }
         list(Environment.getExternalStorageDirectory(), new File(Environment.getExternalStorageDirectory(), "ZooperWidget"));
-        System.out.println("launcher entries: " + launcherEntries().size());
-        for (ResolveInfo entry : launcherEntries()) {
+        List<ResolveInfo> entries = launcherEntries();
+        System.out.println("launcher entries: " + entries.size());
+        for (ResolveInfo entry : entries) {
             System.out.println("launcher entry: " + entry.activityInfo.name);
         }
         String uri = System.getProperty("uri");
