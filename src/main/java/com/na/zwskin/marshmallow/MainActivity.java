@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -64,6 +65,8 @@ public class MainActivity extends Activity {
 
     private Button copyButton, hideButton;
     private Context context;
+    // Set by any copy that fails, so the success toast is shown only when every file was copied.
+    private boolean copyFailed;
 
 
     @Override
@@ -136,6 +139,7 @@ public class MainActivity extends Activity {
 
         // All four checks must hold. If any target folder could not be created, nothing is copied.
         if (ifSDcardAvailable() & custom_fonts.exists() & iconsets.exists() & bitmaps.exists()) {
+            copyFailed = false;
 
             // CUSTOM_FONTS
 
@@ -240,7 +244,9 @@ public class MainActivity extends Activity {
                     + File.separator + ICONSET11;
             saveIconsToSdCard(ICONSET11, SD_ICONSET11);
 
-            Toast.makeText(context, "Assets are loaded successfully!", Toast.LENGTH_LONG).show();
+            if (!copyFailed) {
+                Toast.makeText(context, "Assets are loaded successfully!", Toast.LENGTH_LONG).show();
+            }
 
         } else {
             Toast.makeText(MainActivity.this, "SD card not available.", Toast.LENGTH_LONG).show();
@@ -266,6 +272,7 @@ public class MainActivity extends Activity {
                 out = new FileOutputStream(pathToBitmap);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                copyFailed = true;
                 Toast.makeText(context, "Bitmap not found:(", Toast.LENGTH_SHORT).show();
                 // The input was already opened, so it is closed before the early return.
                 in.close();
@@ -288,7 +295,10 @@ public class MainActivity extends Activity {
 
         } catch (IOException fnfe1) {
             // An asset that cannot be opened, or a read or write error, ends up here after the
-            // toast path above is skipped.
+            // toast path above is skipped. Whatever streams were opened are closed.
+            copyFailed = true;
+            closeQuietly(in);
+            closeQuietly(out);
             Toast.makeText(context, "Failed to copy bitmaps!", Toast.LENGTH_LONG).show();
             fnfe1.printStackTrace();
         }
@@ -311,6 +321,7 @@ public class MainActivity extends Activity {
                 out = new FileOutputStream(pathToIconsets);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                copyFailed = true;
                 Toast.makeText(context, "Iconset not found:(", Toast.LENGTH_SHORT).show();
                 in.close();
                 return;
@@ -329,6 +340,9 @@ public class MainActivity extends Activity {
             out.close();
 
         } catch (IOException fnfe1) {
+            copyFailed = true;
+            closeQuietly(in);
+            closeQuietly(out);
             Toast.makeText(context, "Failed to copy iconsets!", Toast.LENGTH_LONG).show();
             fnfe1.printStackTrace();
         }
@@ -364,6 +378,7 @@ public class MainActivity extends Activity {
                 out = new FileOutputStream(pathToSkin);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                copyFailed = true;
                 Toast.makeText(context, "Font not found.", Toast.LENGTH_SHORT).show();
                 in.close();
                 return;
@@ -382,18 +397,31 @@ public class MainActivity extends Activity {
             out.close();
 
         } catch (IOException fnfe1) {
+            copyFailed = true;
+            closeQuietly(in);
+            closeQuietly(out);
             Toast.makeText(context, "Failed to copy fonts.", Toast.LENGTH_LONG).show();
             fnfe1.printStackTrace();
         }
 
     }
 
+    private void closeQuietly(Closeable stream) {
+
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     private boolean ifSDcardAvailable() {
 
         String state = Environment.getExternalStorageState();
-        // Compares the storage state string with the two mounted states and treats either one as
-        // available.
-        return state.contentEquals(Environment.MEDIA_MOUNTED) || state.contentEquals(Environment.MEDIA_MOUNTED_READ_ONLY);
+        // Only storage mounted for writing is available: read-only storage cannot take the copies.
+        return state.contentEquals(Environment.MEDIA_MOUNTED);
     }
 
 
