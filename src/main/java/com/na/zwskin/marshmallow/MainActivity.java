@@ -79,7 +79,7 @@ public class MainActivity extends Activity {
 
         setContentView(R.layout.main);
 
-        copyButton = (Button) findViewById(R.id.copy_btn);
+        copyButton = findViewById(R.id.copy_btn);
         copyButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -88,7 +88,7 @@ public class MainActivity extends Activity {
             }
         });
 
-        hideButton = (Button) findViewById(R.id.hide_btn);
+        hideButton = findViewById(R.id.hide_btn);
         hideButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
