@@ -104,9 +104,9 @@ public class MainActivity extends Activity {
      */
     private void hide() {
 
-        PackageManager p = getPackageManager();
+        PackageManager packageManager = getPackageManager();
         ComponentName componentName = getComponentName();
-        p.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED,PackageManager.DONT_KILL_APP);
+        packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED,PackageManager.DONT_KILL_APP);
         Toast.makeText(context, "Success!", Toast.LENGTH_LONG).show();
 
     }
@@ -293,14 +293,14 @@ public class MainActivity extends Activity {
             out.flush();
             out.close();
 
-        } catch (IOException fnfe1) {
+        } catch (IOException e) {
             // An asset that cannot be opened, or a read or write error, ends up here after the
             // toast path above is skipped. Whatever streams were opened are closed.
             copyFailed = true;
             closeQuietly(in);
             closeQuietly(out);
             Toast.makeText(context, "Failed to copy bitmaps!", Toast.LENGTH_LONG).show();
-            fnfe1.printStackTrace();
+            e.printStackTrace();
         }
 
     }
@@ -339,12 +339,12 @@ public class MainActivity extends Activity {
             out.flush();
             out.close();
 
-        } catch (IOException fnfe1) {
+        } catch (IOException e) {
             copyFailed = true;
             closeQuietly(in);
             closeQuietly(out);
             Toast.makeText(context, "Failed to copy iconsets!", Toast.LENGTH_LONG).show();
-            fnfe1.printStackTrace();
+            e.printStackTrace();
         }
 
     }
@@ -365,7 +365,7 @@ public class MainActivity extends Activity {
      * Same copy procedure, reading from the "fonts" asset folder. The destination is expected to
      * have been cleared by deleteOldFile.
      */
-    private void copyFontsToSdCard(String pathToAssets, String pathToSkin) {
+    private void copyFontsToSdCard(String pathToAssets, String pathToFont) {
 
         AssetManager assetManager = getAssets();
         InputStream in = null;
@@ -375,7 +375,7 @@ public class MainActivity extends Activity {
             in = assetManager.open("fonts" + File.separator + pathToAssets);
 
             try {
-                out = new FileOutputStream(pathToSkin);
+                out = new FileOutputStream(pathToFont);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 copyFailed = true;
@@ -396,12 +396,12 @@ public class MainActivity extends Activity {
             out.flush();
             out.close();
 
-        } catch (IOException fnfe1) {
+        } catch (IOException e) {
             copyFailed = true;
             closeQuietly(in);
             closeQuietly(out);
             Toast.makeText(context, "Failed to copy fonts.", Toast.LENGTH_LONG).show();
-            fnfe1.printStackTrace();
+            e.printStackTrace();
         }
 
     }
